@@ -1,0 +1,8 @@
+package love.yinlin.compose.ui
+
+import androidx.compose.runtime.Stable
+
+@Stable
+interface Resettable<T> {
+	fun reset(view: T)
+}
