@@ -10,7 +10,7 @@ import androidx.compose.runtime.rememberUpdatedState
  * a new factory call.
  */
 @Composable
-inline fun <T, V : BasicPlatformView<T>, S1> rememberPlatformView(arg1: S1, factory: (State<S1>) -> V): V {
+inline fun <T, V : BasicPlatformView<T>, S1> rememberPlatformView(arg1: S1, crossinline factory: (State<S1>) -> V): V {
 	// Updated on every recomposition, so reading arg1State.value later gives the latest arg1
 	// without recreating the view.
 	val arg1State = rememberUpdatedState(arg1)
@@ -22,7 +22,7 @@ inline fun <T, V : BasicPlatformView<T>, S1> rememberPlatformView(arg1: S1, fact
 inline fun <T, V : BasicPlatformView<T>, S1, S2> rememberPlatformView(
 	arg1: S1,
 	arg2: S2,
-	factory: (State<S1>, State<S2>) -> V
+	crossinline factory: (State<S1>, State<S2>) -> V
 ): V {
 	val arg1State = rememberUpdatedState(arg1)
 	val arg2State = rememberUpdatedState(arg2)
@@ -34,7 +34,7 @@ inline fun <T, V : BasicPlatformView<T>, S1, S2, S3> rememberPlatformView(
 	arg1: S1,
 	arg2: S2,
 	arg3: S3,
-	factory: (State<S1>, State<S2>, State<S3>) -> V
+	crossinline factory: (State<S1>, State<S2>, State<S3>) -> V
 ): V {
 	val arg1State = rememberUpdatedState(arg1)
 	val arg2State = rememberUpdatedState(arg2)
@@ -48,7 +48,7 @@ inline fun <T, V : BasicPlatformView<T>, S1, S2, S3, S4> rememberPlatformView(
 	arg2: S2,
 	arg3: S3,
 	arg4: S4,
-	factory: (State<S1>, State<S2>, State<S3>, State<S4>) -> V
+	crossinline factory: (State<S1>, State<S2>, State<S3>, State<S4>) -> V
 ): V {
 	val arg1State = rememberUpdatedState(arg1)
 	val arg2State = rememberUpdatedState(arg2)
@@ -64,7 +64,7 @@ inline fun <T, V : BasicPlatformView<T>, S1, S2, S3, S4, S5> rememberPlatformVie
 	arg3: S3,
 	arg4: S4,
 	arg5: S5,
-	factory: (State<S1>, State<S2>, State<S3>, State<S4>, State<S5>) -> V
+	crossinline factory: (State<S1>, State<S2>, State<S3>, State<S4>, State<S5>) -> V
 ): V {
 	val arg1State = rememberUpdatedState(arg1)
 	val arg2State = rememberUpdatedState(arg2)
@@ -78,6 +78,6 @@ inline fun <T, V : BasicPlatformView<T>, S1, S2, S3, S4, S5> rememberPlatformVie
  * Same one-time creation, with no arguments to track.
  */
 @Composable
-inline fun <T, V : BasicPlatformView<T>> rememberPlatformView(factory: () -> V): V {
+inline fun <T, V : BasicPlatformView<T>> rememberPlatformView(crossinline factory: () -> V): V {
 	return remember { factory() }
 }
